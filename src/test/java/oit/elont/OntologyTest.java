@@ -119,4 +119,15 @@ public class OntologyTest {
 			assertEquals(1, rels[i].getRowCount());
 		}
 	}
+	
+	@Test
+	public void inferRolesDropsEveryIsaLinkToChildren() {
+		Entity animal = Entity.instance("animal");
+		Entity dog = factory.entityInstance("dog", animal);
+		factory.entityInstance("cat", animal);
+		
+		assertEquals(Collections.emptySet(), engine.inferRoles(dog, false));
+		Role sub = RelationHelper.instance().participation("subconcept", dog);
+		assertEquals(Collections.singleton(sub), engine.inferRoles(dog, true));
+	}
 }

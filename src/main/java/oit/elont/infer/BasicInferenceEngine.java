@@ -36,9 +36,9 @@ public class BasicInferenceEngine implements InferenceEngine {
     
     
     /**
-     * Unions the roles of p and of every particle on its path. Without isa, each item loses both
-     * its sub and super participations. With isa, p keeps both, and the other items keep only
-     * their sub participation.
+     * Unions the roles of p and of every particle on its path. Without isa, each item loses its
+     * sub participation and every super participation. With isa, p keeps them, and the other items
+     * keep only their sub participation.
      */
     public Set<Role> inferRoles(Particle p, boolean withIsa) {
         Set<Role> toRet = new HashSet<Role>();
@@ -56,7 +56,7 @@ public class BasicInferenceEngine implements InferenceEngine {
                 parin.remove(RelationHelper.instance().participation(RelationFactory.ROLE_SUB, item));
             }
             if (!withIsa || p != item) {
-                parin.remove(RelationHelper.instance().participation(RelationFactory.ROLE_SUPER, item));
+                parin.removeIf(r -> r.getName().equals(RelationFactory.ROLE_SUPER));
             }
             toRet.addAll(parin);
         }
