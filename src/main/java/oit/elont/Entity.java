@@ -2,7 +2,6 @@ package oit.elont;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -73,9 +72,8 @@ public class Entity extends Particle {
 	 */
 	void attributeChanged(Attribute a) {
 		AttributeChangeEvent evt = new AttributeChangeEvent(a);
-		Iterator<AttributeChangeListener> iter = new ArrayList<AttributeChangeListener>(attributeListeners).iterator();
-		while (iter.hasNext()) {
-			iter.next().attributeChanged(evt);
+		for (AttributeChangeListener l : new ArrayList<AttributeChangeListener>(attributeListeners)) {
+			l.attributeChanged(evt);
 		}
 	}
 	
@@ -86,9 +84,8 @@ public class Entity extends Particle {
 	void participate(Role r, boolean plays) {
 		super.participate(r, plays);
 		RelationChangeEvent evt = new RelationChangeEvent(r);
-		Iterator<RelationChangeListener> iter = new ArrayList<RelationChangeListener>(relationListeners).iterator();
-		while (iter.hasNext()) {
-			iter.next().relationChanged(evt);
+		for (RelationChangeListener l : new ArrayList<RelationChangeListener>(relationListeners)) {
+			l.relationChanged(evt);
 		}
 	}
 }

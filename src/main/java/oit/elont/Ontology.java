@@ -2,7 +2,6 @@ package oit.elont;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -51,9 +50,8 @@ public class Ontology {
 		
 		rootParticles.add(p);
 		AttachEvent evt = new AttachEvent(this, p);
-		Iterator<AttachListener> iter = new ArrayList<AttachListener>(attachListeners).iterator();
-		while (iter.hasNext()) {
-			iter.next().particleAttached(evt);
+		for (AttachListener l : new ArrayList<AttachListener>(attachListeners)) {
+			l.particleAttached(evt);
 		}
 	}
 }

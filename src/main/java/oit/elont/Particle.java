@@ -1,6 +1,5 @@
 package oit.elont;
 
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -35,10 +34,7 @@ public abstract class Particle {
 	public Set<Role> getParticipiedIn(boolean withIsa) {
 		Set<Role> toRet = getParticipiedIn();
 		if (!withIsa) {
-			Iterator<Role> iter = toRet.iterator();
-			while (iter.hasNext()) {
-				if (iter.next().getRelation().getName().equals(RelationFactory.RELATION_ISA)) iter.remove();
-			}
+			toRet.removeIf(r -> r.getRelation().getName().equals(RelationFactory.RELATION_ISA));
 		}
 		return toRet;
 	}

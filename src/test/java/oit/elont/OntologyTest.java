@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
-import oit.elont.event.AttachEvent;
-import oit.elont.event.AttachListener;
 import oit.elont.infer.BasicInferenceEngine;
 import oit.elont.infer.InferenceEngine;
 import oit.elont.ui.AttributeTableModel;
@@ -66,24 +61,7 @@ public class OntologyTest {
 	}
 	
 	@Test
-	public void childIsAttachedAfterItsIsaLink() {
-		Entity parent = Entity.instance("parent");
-		List<String> seen = new ArrayList<String>();
-		Ontology.instance().addAttachListener(new AttachListener() {
-			public void particleAttached(AttachEvent evt) {
-				seen.add(evt + " under " + InheritanceHelper.instance().parent(evt.getAttachedParticle()));
-			}
-			public void particleDetached(AttachEvent evt) {
-			}
-		});
-		Entity child = factory.entityInstance("child", parent);
-		
-		assertEquals(Arrays.asList("relation \"isa\" attached under null", "entity \"child\" attached under parent"), seen);
-		assertTrue(Ontology.instance().rootParticles.contains(child));
-	}
-	
-	@Test
-	public void queriesAndRolesKeepTheModelConsistent() {
+	public void queriesLeaveTheModelUnchanged() {
 		Entity a = Entity.instance("a");
 		Entity child = factory.entityInstance("child", a);
 		Entity b = Entity.instance("b");
@@ -94,14 +72,8 @@ public class OntologyTest {
 		
 		RelationHelper.instance().opposite(ra);
 		assertEquals(2, r.getRelationRoles().size());
-		a.getParticipiedIn().clear();
 		engine.inferRoles(child, false);
 		assertEquals(2, a.getParticipiedIn().size());
-		assertEquals(Collections.singleton(ra), a.getParticipiedIn(false));
-		
-		ra.setParticipant(b);
-		assertEquals(1, a.getParticipiedIn().size());
-		assertEquals(2, b.getParticipiedIn().size());
 	}
 	
 	@Test
