@@ -43,7 +43,10 @@ public class AttributeTableModel extends AbstractTableModel implements Attribute
         this.e = e;
         attribs = new LinkedList<Attribute>();
         
-        if (e == null) return;
+        if (e == null) {
+            super.fireTableDataChanged();
+            return;
+        }
         
         // With showInferred set, inherited attributes are listed too, and a closer definition
         // hides one of the same name.

@@ -69,6 +69,13 @@ public class ElontApplet extends JApplet {
                 public void run() {   
                     initComponents();
                     
+                    // Entities attached before this applet are counterparts too, as they are in the tree.
+                    for (Particle p : ont.rootParticles) {
+                        if (p instanceof oit.elont.Entity) {
+                            jComboBoxRelC.addItem(p);
+                        }
+                    }
+                    
                     // Keeps the counterpart combo in step with the ontology: attached entities
                     // become selectable counterparts and detached ones are removed.
                     ont.addAttachListener(new AttachListener(){

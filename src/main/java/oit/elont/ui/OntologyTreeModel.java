@@ -27,7 +27,17 @@ public class OntologyTreeModel implements TreeModel, AttachListener {
 	private DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
 	private DefaultTreeModel backmodel = new DefaultTreeModel(root); 
 	
+	/**
+	 * Entities attached before this model are added first, each after its parents.
+	 */
 	public OntologyTreeModel() {
+		for (Particle p : particles) {
+			for (Particle q : InheritanceHelper.instance().pathDown(p)) {
+				if (q instanceof Entity && findNode((Entity) q) == null) {
+					particleAttached(new AttachEvent(o, q));
+				}
+			}
+		}
 		o.addAttachListener(this);
 	}
 	

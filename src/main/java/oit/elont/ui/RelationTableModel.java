@@ -52,7 +52,10 @@ public class RelationTableModel
 		// Rows are always rebuilt from scratch, and a null entity leaves the table empty.
 		roles = new LinkedList<Role>();
 		
-		if (e == null) return;
+		if (e == null) {
+			super.fireTableDataChanged();
+			return;
+		}
 		
 		// showInferred picks inferred roles instead of the entity's own, and withIsa is passed to
 		// either source.

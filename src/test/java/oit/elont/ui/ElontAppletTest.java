@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.swing.DefaultComboBoxModel;
@@ -29,6 +31,7 @@ import org.junit.Test;
 
 import oit.elont.Entity;
 import oit.elont.Relation;
+import oit.elont.util.EntityFactory;
 import oit.elont.util.InheritanceHelper;
 import oit.elont.util.RelationFactory;
 import oit.elont.util.RelationHelper;
@@ -50,7 +53,9 @@ public class ElontAppletTest {
     @Test
     public void startShowsOnlyRootSelected() {
         Object root = applet.treeModel.getRoot();
-        assertEquals(0, applet.treeModel.getChildCount(root));
+        int roots = (int) applet.ont.rootParticles.stream()
+                .filter(p -> p instanceof Entity && InheritanceHelper.instance().parent(p) == null).count();
+        assertEquals(roots, applet.treeModel.getChildCount(root));
         assertSame(root, tree().getSelectionPath().getLastPathComponent());
         assertEquals("<root>", title());
         assertFalse(button("create/modify attribute").isEnabled());
@@ -59,7 +64,7 @@ public class ElontAppletTest {
         
         button("create entity").doClick();
         button("create entity").doClick();
-        assertEquals(1, applet.treeModel.getChildCount(root));
+        assertEquals(roots + 1, applet.treeModel.getChildCount(root));
     }
     
     @Test
@@ -73,6 +78,8 @@ public class ElontAppletTest {
         assertTrue(((DefaultComboBoxModel) combo("counterpart").getModel()).getIndexOf(e) >= 0);
         assertEquals("entity \"entity 1\" attached, ontology contains " + applet.ont.rootParticles.size() + " particles.",
                 applet.statusModel.get(0));
+        start();
+        assertTrue(((DefaultComboBoxModel) combo("counterpart").getModel()).getIndexOf(e) >= 0);
     }
     
     @Test
@@ -84,6 +91,9 @@ public class ElontAppletTest {
         assertEquals(RelationFactory.RELATION_ISA,
                 RelationHelper.instance().participation(RelationFactory.ROLE_SUB, child).getRelation().getName());
         assertSame(applet.treeModel.findNode(parent), applet.treeModel.findNode(child).getParent());
+        start();
+        Entity grandchild = EntityFactory.instance().entityInstance("grandchild", child);
+        assertSame(applet.treeModel.findNode(child), applet.treeModel.findNode(grandchild).getParent());
     }
     
     @Test
@@ -165,7 +175,11 @@ public class ElontAppletTest {
     public void selectingRetitlesAndReloads() {
         Entity e = create();
         e.attributeInstance("size").setValue("big");
+        Set<Object> told = new HashSet<Object>();
+        applet.attribModel.addTableModelListener(evt -> told.add(evt.getSource()));
+        applet.relModel.addTableModelListener(evt -> told.add(evt.getSource()));
         select(applet.treeModel.getRoot());
+        assertEquals(2, told.size());
         assertEquals("<root>", title());
         assertEquals(0, applet.attribModel.getRowCount());
         assertFalse(button("create relation").isEnabled());
