@@ -82,7 +82,7 @@ public class RelationTableModel
 	}
 
 	public Object getValueAt(int row, int col) {
-		Role r = (Role) roles.get(row);
+		Role r = roles.get(row);
 		
 		switch(col) {
 			case COL_ROLE: return r;

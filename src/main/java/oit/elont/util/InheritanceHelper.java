@@ -31,7 +31,7 @@ public class InheritanceHelper {
 		// inheritance root.
 		try {
 			Role isaRole = RelationHelper.instance().participation(RelationFactory.ROLE_SUB, p);
-			return ((Role) isaRole.getRelation().getRelationRoles().get(RelationFactory.ROLE_SUPER)).getParticipant();
+			return isaRole.getRelation().getRelationRoles().get(RelationFactory.ROLE_SUPER).getParticipant();
 		} catch (NullPointerException exc) { // this is root
 			return null;
 		}

@@ -43,7 +43,7 @@ public class RelationHelper {
 		
 		Iterator<Role> iter = cr.iterator();
 		while(iter.hasNext()) {
-			Role item = (Role) iter.next();
+			Role item = iter.next();
 			
 			// Compares by identity and returns the first matching role in map iteration order, or
 			// null.
