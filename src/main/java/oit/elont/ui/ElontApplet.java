@@ -71,7 +71,7 @@ public class ElontApplet extends JApplet {
                     
                     // Entities attached before this applet are counterparts too, as they are in the tree.
                     for (Particle p : ont.rootParticles) {
-                        if (p instanceof oit.elont.Entity) {
+                        if (p instanceof Entity) {
                             jComboBoxRelC.addItem(p);
                         }
                     }
@@ -81,7 +81,7 @@ public class ElontApplet extends JApplet {
                     ont.addAttachListener(new AttachListener(){
                         public void particleAttached(AttachEvent evt) {
                             Particle p = evt.getAttachedParticle();
-                            if (p instanceof oit.elont.Entity) {
+                            if (p instanceof Entity) {
                                 jComboBoxRelC.addItem(p); 
                             }
                             // Inserting at index 0 keeps the newest status message at the top.
@@ -89,7 +89,7 @@ public class ElontApplet extends JApplet {
                         }
                         public void particleDetached(AttachEvent evt) {
                             Particle p = evt.getAttachedParticle();
-                            if (p instanceof oit.elont.Entity) {
+                            if (p instanceof Entity) {
                                 jComboBoxRelC.removeItem(p); 
                             }
                         }
@@ -510,7 +510,7 @@ public class ElontApplet extends JApplet {
             e = EntityFactory.instance().entityInstance(jTextFieldEntity.getText(), parent);
         }
         
-        jTextFieldEntity.setText("entity " + (Integer.valueOf(++entityCounter)).toString());
+        jTextFieldEntity.setText("entity " + ++entityCounter);
         
         // Selects the new entity so its tables show at once. findNode must already know the node
         // for getPath to succeed.
