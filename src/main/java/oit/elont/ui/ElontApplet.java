@@ -152,7 +152,7 @@ public class ElontApplet extends JApplet {
 
         jPanel1.setLayout(new BorderLayout(5, 5));
 
-        jPanel1.setBorder(new TitledBorder(null, "entity hierarchy", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11)));
+        jPanel1.setBorder(new TitledBorder(null, "entity hierarchy", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11)));
         jPanel9.setLayout(new BorderLayout());
 
         jPanel9.setBorder(new LineBorder(Color.orange));
@@ -193,7 +193,7 @@ public class ElontApplet extends JApplet {
         jPanel9.add(jPanel10, BorderLayout.SOUTH);
 
         jLabel3.setBackground(Color.orange);
-        jLabel3.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel3.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel3.setText("  entities");
         jLabel3.setToolTipText("inheritance tree of entities (concepts and instances)");
         jLabel3.setOpaque(true);
@@ -207,7 +207,7 @@ public class ElontApplet extends JApplet {
         jPanel2.setLayout(new BorderLayout());
 
         // Placeholder title; jTree1PropertyChange replaces it with the selected entity's name.
-        jPanel2.setBorder(new TitledBorder(null, "<root>", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11)));
+        jPanel2.setBorder(new TitledBorder(null, "<root>", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11)));
         jPanel12.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 0));
 
         jCheckBox1.setText("show inherited");
@@ -277,7 +277,7 @@ public class ElontApplet extends JApplet {
         jPanel5.add(jPanel7, BorderLayout.SOUTH);
 
         jLabel1.setBackground(Color.orange);
-        jLabel1.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel1.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel1.setText("  attributes");
         jLabel1.setToolTipText("specific traits of selected entity");
         jLabel1.setOpaque(true);
@@ -352,7 +352,7 @@ public class ElontApplet extends JApplet {
         jPanel6.add(jPanel8, BorderLayout.SOUTH);
 
         jLabel2.setBackground(Color.orange);
-        jLabel2.setFont(new Font("Microsoft Sans Serif", 1, 11));
+        jLabel2.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
         jLabel2.setText("  relations");
         jLabel2.setToolTipText("relations of selected entity; \n isa relations are ommited and also if there are more equivalent relations, only one of them is shown");
         jLabel2.setOpaque(true);
@@ -372,7 +372,7 @@ public class ElontApplet extends JApplet {
         // Disabled so the status list only displays. The button background makes it look like a
         // panel rather than a selectable list.
         jList1.setBackground(UIManager.getDefaults().getColor("Button.background"));
-        jList1.setFont(new Font("Tahoma", 3, 11));
+        jList1.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
         jList1.setModel(statusModel);
         jList1.setEnabled(false);
         jScrollPane4.setViewportView(jList1);
@@ -391,12 +391,12 @@ public class ElontApplet extends JApplet {
     }//GEN-LAST:event_jCheckBox2ActionPerformed
 
     /**
-     * Column 3 of the relation model holds the counterpart entity. Clicking a row moves the tree
-     * selection to it, which reloads both tables for that entity.
+     * The COL_CPART column of the relation model holds the counterpart entity. Clicking a row
+     * moves the tree selection to it, which reloads both tables for that entity.
      */
     private void jTable1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jTable1MouseClicked
         int row = jTable1.rowAtPoint(evt.getPoint());
-        Entity e = (Entity) relModel.getValueAt(row, 3);
+        Entity e = (Entity) relModel.getValueAt(row, RelationTableModel.COL_CPART);
         DefaultMutableTreeNode node = treeModel.findNode(e);
         jTree1.setSelectionPath(new TreePath(node.getPath()));
     }//GEN-LAST:event_jTable1MouseClicked
